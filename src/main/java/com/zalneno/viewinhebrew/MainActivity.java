@@ -104,7 +104,6 @@ public class MainActivity extends SherlockActivity implements View.OnClickListen
 		AdRequest.Builder adReq = new AdRequest.Builder();
 		AdRequest adRequest = adReq.build();
 		mAdView.loadAd(adRequest);
-		registerReceivers();
 
 		PushManager pushManager = PushManager.getInstance(getApplicationContext());
 		// Start push manager.
