@@ -36,11 +36,11 @@ import org.json.JSONObject;
 public class MainActivity extends SherlockActivity implements View.OnClickListener {
 	int firstRun = 0;
 	SharedPreferences sharedPreferences;
-	Button btnClear, btnPaste, btnshare;
+	Button btnClear, btnPaste, btnShare;
 	TextView etMain;
 	String DEVELOPER_ID = "YOUR_DEVELOPER_ID";
 	String APP_ID = "YOUR_APP_ID";
-	Typeface gujratiText;
+	Typeface hebrewTypeface;
 	String message;
 	private InterstitialAd mInterstitial;
 	/**
@@ -127,12 +127,12 @@ public class MainActivity extends SherlockActivity implements View.OnClickListen
 		btnPaste = (Button) findViewById(R.id.btnPaste);
 		btnPaste.setOnClickListener(this);
 
-		btnshare = (Button) findViewById(R.id.btnShare);
-		btnshare.setOnClickListener(this);
+		btnShare = (Button) findViewById(R.id.btnShare);
+		btnShare.setOnClickListener(this);
 
-		gujratiText = gf();
+		hebrewTypeface = getHebrewTypeface();
 		etMain = (TextView) findViewById(R.id.EditText01);
-		etMain.setTypeface(gujratiText);
+		etMain.setTypeface(hebrewTypeface);
 		etMain.setMovementMethod(new ScrollingMovementMethod());
 		Intent intent = getIntent();
 		String action = intent.getAction();
@@ -154,7 +154,7 @@ public class MainActivity extends SherlockActivity implements View.OnClickListen
 
 	} 
 
-	public Typeface gf() {
+	public Typeface getHebrewTypeface() {
 		Typeface tf = null;
 		tf = Typeface.createFromAsset(getAssets(), "fonts/in.ttf");
 
