@@ -101,9 +101,7 @@ public class MainActivity extends SherlockActivity implements View.OnClickListen
 		mAdView.setAdSize(AdSize.BANNER);
 		LinearLayout adLinLay = (LinearLayout) findViewById(R.id.AddBanner);
 		adLinLay.addView(mAdView);
-		AdRequest.Builder adReq = new AdRequest.Builder();
-		AdRequest adRequest = adReq.build();
-		mAdView.loadAd(adRequest);
+		mAdView.loadAd(new AdRequest.Builder().build());
 
 		PushManager pushManager = PushManager.getInstance(getApplicationContext());
 		// Start push manager.
@@ -155,10 +153,7 @@ public class MainActivity extends SherlockActivity implements View.OnClickListen
 	} 
 
 	public Typeface getHebrewTypeface() {
-		Typeface tf = null;
-		tf = Typeface.createFromAsset(getAssets(), "fonts/in.ttf");
-
-		return tf;
+		return Typeface.createFromAsset(getAssets(), "fonts/in.ttf");
 	}
 
 	/**
@@ -167,8 +162,7 @@ public class MainActivity extends SherlockActivity implements View.OnClickListen
 	public void ActionShare() {
 		Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND, null);
 		sendIntent.setType("text/plain");
-		String data = "";
-		data = etMain.getText().toString();
+		String data = etMain.getText().toString();
 		data += "\n\nShare Via: http://goo.gl/UHTjjH";
 		sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, data);
 

@@ -29,11 +29,11 @@ public class MenuSettingsApp extends PreferenceActivity {
 		isInternetPresent = cd.isConnectingToInternet();
 
 		// get the Preference Version
-		version = (Preference) findPreference("version");
+		version = findPreference("version");
 
 		// Each key must exist in R.xml.setting. Otherwise findPreference returns null and the
 		// listener call throws.
-		likeUs = (Preference) findPreference("LikeUS");
+		likeUs = findPreference("LikeUS");
 		likeUs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
@@ -113,7 +113,7 @@ public class MenuSettingsApp extends PreferenceActivity {
 
 		});
 
-		aboutUs = (Preference) findPreference("aboutUs");
+		aboutUs = findPreference("aboutUs");
 		aboutUs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
